@@ -1,0 +1,5 @@
+// Stand-in for the Adjust SDK's event success data (no server here sends any).
+package com.adjust.sdk;
+
+public class AdjustEventSuccess {
+}
