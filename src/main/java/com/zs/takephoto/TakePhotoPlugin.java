@@ -89,9 +89,7 @@ public class TakePhotoPlugin extends SDKClass implements TakePhoto.TakeResultLis
                 @Override
                 public void run() {
                     Log.d(TAG, "call callbackMethod " + callbackMethod + " error");
-                    // Only the status is supplied here, so a callback format with a second %s
-                    // fails with a missing-argument exception on the GL thread.
-                    Cocos2dxJavascriptJavaBridge.evalString(String.format(callbackMethod, "error"));
+                    Cocos2dxJavascriptJavaBridge.evalString(String.format(callbackMethod, "error", ""));
                 }
             });
         }
@@ -106,7 +104,7 @@ public class TakePhotoPlugin extends SDKClass implements TakePhoto.TakeResultLis
                 @Override
                 public void run() {
                     Log.d(TAG, "call callbackMethod " + callbackMethod + " cancel");
-                    Cocos2dxJavascriptJavaBridge.evalString(String.format(callbackMethod, "cancel"));
+                    Cocos2dxJavascriptJavaBridge.evalString(String.format(callbackMethod, "cancel", ""));
                 }
             });
         }
