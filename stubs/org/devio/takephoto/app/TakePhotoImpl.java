@@ -22,8 +22,6 @@ public class TakePhotoImpl implements TakePhoto {
 
     private final Activity activity;
     private final TakeResultListener listener;
-    private CompressConfig compressConfig;
-    private boolean showCompressDialog;
     private Uri outUri;
     private Uri tempUri;
     private CropOptions options;
@@ -33,11 +31,9 @@ public class TakePhotoImpl implements TakePhoto {
         this.listener = listener;
     }
 
-    /** Only remembered: nothing compresses here. */
+    /** Nothing compresses here. */
     @Override
     public void onEnableCompress(CompressConfig config, boolean showCompressDialog) {
-        this.compressConfig = config;
-        this.showCompressDialog = showCompressDialog;
     }
 
     @Override

@@ -6,7 +6,6 @@ public class CropOptions {
     private int aspectY;
     private int outputX;
     private int outputY;
-    private boolean withOwnCrop;
 
     public int getAspectX() {
         return aspectX;
@@ -47,9 +46,8 @@ public class CropOptions {
             return this;
         }
 
-        /** Kept as a flag only: the system crop is always used. */
+        /** The system crop is always used here. */
         public Builder setWithOwnCrop(boolean withOwnCrop) {
-            options.withOwnCrop = withOwnCrop;
             return this;
         }
 
