@@ -1,5 +1,5 @@
-// Stand-in for the Razorpay Checkout SDK: no payment service here; open() logs what it was given
-// and answers onPaymentError, unless a test's call set a payment id.
+// Stand-in for the Razorpay Checkout SDK: no payment service here; open() logs what it was given,
+// refuses a missing key id, and answers onPaymentError, unless a test's call set a payment id.
 package com.razorpay;
 
 import android.app.Activity;
@@ -12,6 +12,8 @@ public class Checkout {
     private static final String TAG = "Checkout";
     /** The code open() reports when no payment service answers. */
     public static final int NO_PAYMENT_SERVICE = 2;
+    /** The code for options or a key id that open() refuses. */
+    public static final int INVALID_OPTIONS = 3;
 
     private static String testPaymentId;
 
@@ -30,9 +32,12 @@ public class Checkout {
         this.keyId = keyId;
     }
 
-    /** Answers the activity, which must be a PaymentResultListener, at once. */
+    /** Answers the activity, which must be a PaymentResultListener, at once; throws without a key id. */
     public void open(Activity activity, JSONObject options) {
         Log.d(TAG, "open key=" + keyId + " options=" + options);
+        if (keyId == null || keyId.isEmpty()) {
+            throw new IllegalArgumentException("no key id");
+        }
         PaymentResultListener listener = (PaymentResultListener) activity;
         String paymentId = testPaymentId;
         testPaymentId = null;

@@ -63,6 +63,7 @@ public final class RazorpayActivity extends Activity implements PaymentResultLis
 
         } catch(Exception e) {
             e.printStackTrace();
+            onPaymentError(Checkout.INVALID_OPTIONS, e.getMessage());
         }
     }
 

@@ -53,12 +53,18 @@ public class RazorpayTest {
     }
 
     @Test
-    public void answersAreEscapedAndBadParamsStartNothing() {
+    public void answersAreEscapedAndBadParamsFailOrStartNothing() {
         AppActivity app = Robolectric.buildActivity(AppActivity.class).setup().get();
         RazorpayBridge.setPaymentSuccessCb("ok('%s')");
         Checkout.setPaymentIdForTest("it's \"x\"\n<b>\\`");
         Robolectric.buildActivity(RazorpayActivity.class, new Intent(app, RazorpayActivity.class)).setup();
         assertEquals(Arrays.asList("ok('it\\'s \\\"x\\\"\\n\\u003cb\\u003e\\\\\\`')"), JsLog.evaluated());
+
+        RazorpayBridge.setPaymentErrorCb("fail(%d,'%s')");
+        RazorpayBridge.startPayment("{\"amount\":100}");
+        Intent noKey = shadowOf(app).getNextStartedActivityForResult().intent;
+        assertTrue(Robolectric.buildActivity(RazorpayActivity.class, noKey).setup().get().isFinishing());
+        assertEquals("fail(" + Checkout.INVALID_OPTIONS + ",'no key id')", JsLog.evaluated().get(1));
 
         RazorpayBridge.startPayment("not json");
         assertNull(shadowOf(app).getNextStartedActivityForResult());
