@@ -70,6 +70,9 @@ public class SamsungPayOption extends BasePaymentOption {
             } catch (Exception e) {
                 LoggerUtils.log("Class Name: " + getClass().getCanonicalName() + "Sampay ca exception " + e.getMessage());
                 e.printStackTrace();
+                if (upiCallback != null) {
+                    upiCallback.isPaymentOptionAvailable(false, PaymentOption.SAMSUNGPAY);
+                }
             }
         } catch (Exception e) {
             LoggerUtils.log("Class Name: " + getClass().getCanonicalName() + "Sampay ca exception " + e.getMessage());
@@ -90,13 +93,16 @@ public class SamsungPayOption extends BasePaymentOption {
             this.analytics = PayUAnalytics.getInstance(activity.getApplicationContext(), "local_cache_analytics");
             Class[] parmTypes = {Activity.class, String.class};
             // samsungPayWrapper is only set by checkAvailability. If this runs before that, it
-            // throws NullPointerException, which is caught below, and the payment never starts.
+            // throws NullPointerException, which is caught below and reported as a failure.
             Method method = samsungPayWrapper.getClass().getMethod("makePayment", parmTypes);
             LoggerUtils.log("Class Name: " + getClass().getCanonicalName() + "Sampay Methods" + samsungPayWrapper.getClass().getMethods());
             LoggerUtils.log("Class Name: " + getClass().getCanonicalName() + "Sampay Methods Length" + samsungPayWrapper.getClass().getMethods().length);
             method.invoke(samsungPayWrapper, activity, postData);
         } catch (Exception e) {
             e.printStackTrace();
+            if (upiCallback != null) {
+                upiCallback.onPaymentFailure("" + e, null);
+            }
         }
     }
 

@@ -41,6 +41,7 @@ public class SamsungPayOptionTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String name = PaymentOption.SAMSUNGPAY.getPaymentName();
         SamsungPayOption option = new SamsungPayOption();
+        option.makePayment(activity, "key=k1");
         UpiSdkState.SINGLETON.addAvailablePaymentOption(name);
         option.checkAvailability(activity, "mk", "sid", "ref");
         assertEquals(false, UpiSdkState.SINGLETON.getAvailablePaymentOptions().contains(name));
@@ -54,6 +55,7 @@ public class SamsungPayOptionTest {
         assertTrue(UpiSdkState.SINGLETON.getAvailablePaymentOptions().contains(name));
         assertEquals(option, UpiSdkState.SINGLETON.latestPaymentOption);
         option.makePayment(activity, "key=k1");
+        assertTrue(heard.remove(0).startsWith("failed java.lang.NullPointerException"));
         assertEquals(Arrays.asList("false SAMSUNGPAY",
                 "failed Samsung Pay payment failed: Samsung Pay is not available on this device",
                 "true SAMSUNGPAY", "paid ok"), heard);
