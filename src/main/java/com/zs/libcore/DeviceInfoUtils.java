@@ -163,16 +163,14 @@ public class DeviceInfoUtils {
         String result = "|";
         String[] cpuInfo = {"", ""};
         String[] arrayOfString;
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
+             BufferedReader localBufferedReader = new BufferedReader(fr, 8192)) {
             arrayOfString = localBufferedReader.readLine().split("\\s+");
             for (int i = 2; i < arrayOfString.length; i++) {
                 cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " ";
             }
             arrayOfString = localBufferedReader.readLine().split("\\s+");
             cpuInfo[1] += arrayOfString[2];
-            localBufferedReader.close();
             result = cpuInfo[0] + "|" + cpuInfo[1];
         } catch (Exception e) {
             e.printStackTrace();

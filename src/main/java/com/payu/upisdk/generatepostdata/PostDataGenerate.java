@@ -256,7 +256,7 @@ public class PostDataGenerate {
                     } else {
                         return UpiUtils.getFailureResponse(" Card can not be stored!, user_credentials is missing!");
                     }
-                    break;
+                    return UpiUtils.getResponse(0, "SUCCESS", UpiUtils.finalizePostData(postParamsBuffer.toString()));
                 case "INTENT":
                     postParamsBuffer.append(UpiUtils.concatParams("bankcode", "INTENT")).append(UpiUtils.concatParams("pg", "upi"));
                     return UpiUtils.getResponse(0, "SUCCESS", UpiUtils.finalizePostData(postParamsBuffer.toString()));
@@ -274,8 +274,8 @@ public class PostDataGenerate {
                     }
                     return UpiUtils.getResponse(0, "SUCCESS", UpiUtils.finalizePostData(postParamsBuffer.toString()));
             }
-            // SAMPAY and any PG_SET mode without a case above end here. The buffer is returned as
-            // built, without finalizePostData.
+            // Any PG_SET mode without a case above ends here. The buffer is returned as built,
+            // without finalizePostData.
             return UpiUtils.getResponse(0, "SUCCESS", postParamsBuffer.toString());
         } else {
             return UpiUtils.getFailureResponse("Invalid pg!, pg should be any one of CC, EMI, CASH, NB, PAYU_MONEY");

@@ -54,7 +54,7 @@ public class PostDataGenerateTest {
         assertEquals(HEAD + "bankcode=INTENT&pg=upi", post(p, "INTENT"));
         assertEquals(HEAD + "bankcode=PPINTENT&pg=CASH", post(p, "PPINTENT"));
         p.setUserCredentials("k1:ann");
-        assertEquals(HEAD + "user_credentials=k1:ann&bankcode=sampay&pg=SAMPAY&", post(p, "SAMPAY"));
+        assertEquals(HEAD + "user_credentials=k1:ann&bankcode=sampay&pg=SAMPAY", post(p, "SAMPAY"));
         p.setVpa(" x@y ");
         assertEquals(HEAD + "bankcode=TEZ&pg=upi&vpa=x@y", post(p, "TEZ"));
     }
