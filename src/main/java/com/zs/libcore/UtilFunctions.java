@@ -21,6 +21,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.apeng.permissions.EsayPermissions;
 import com.apeng.permissions.OnPermission;
 import com.zs.takephoto.TakePhotoPlugin;
@@ -75,7 +77,14 @@ public class UtilFunctions
 											Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 											scanIntent.setData(uri);
 											context.sendBroadcast(scanIntent);
-											Toast.makeText(context, "successfully saved the image to the gallery", Toast.LENGTH_LONG).show();
+											context.runOnUiThread(new Runnable()
+											{
+												@Override
+												public void run()
+												{
+													Toast.makeText(context, "successfully saved the image to the gallery", Toast.LENGTH_LONG).show();
+												}
+											});
 										}
 									});
 								}
@@ -161,16 +170,11 @@ public class UtilFunctions
                 }
             }, 300);
         }else {
-            context.runOnGLThread(new Runnable() {
-                @Override
-                public void run() {
-                    Cocos2dxJavascriptJavaBridge.evalString(String.format(cb, ""));
-                }
-            });
+            Cocos2dxJavascriptJavaBridge.evalString(String.format(cb, ""));
         }
     }
 
-	private static String escapeJsString(String s)
+	public static String escapeJsString(String s)
 	{
 		StringBuilder sb = new StringBuilder(s.length() + 16);
 		for (int i = 0; i < s.length(); i++)
@@ -227,8 +231,7 @@ public class UtilFunctions
 		i.putExtra(Intent.EXTRA_EMAIL, mTo);
 		i.putExtra(Intent.EXTRA_CC, mCc);
 		i.setType("text/plain");
-		Intent.createChooser(i, "Choose Email Client");
-		context.startActivity(i);
+		context.startActivity(Intent.createChooser(i, "Choose Email Client"));
 	}
 
 	public static void vibrate(int time)
@@ -362,7 +365,7 @@ public class UtilFunctions
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
 		shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		Uri uri = Uri.fromFile(new File(filePath));
+		Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath));
 		shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		shareIntent.setType("*/*");
 		//系统弹窗（分享到）

@@ -2,6 +2,8 @@ package com.zs.paytmpay;
 
 import android.util.Log;
 
+import com.zs.libcore.UtilFunctions;
+
 import org.cocos2dx.javascript.SDKWrapper;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -43,7 +45,7 @@ public class PaytmPayBridge {
             return;
         }
         if(paymentSuccessCb.length() > 0){
-            final String response2 = response;
+            final String response2 = UtilFunctions.escapeJsString(response);
             activity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
@@ -64,7 +66,7 @@ public class PaytmPayBridge {
         }
         if(paymentErrorCb.length() > 0){
             final String type2 = type;
-            final String response2 = response;
+            final String response2 = UtilFunctions.escapeJsString(response);
             activity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {

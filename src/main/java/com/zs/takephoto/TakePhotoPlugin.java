@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.zs.libcore.UtilFunctions;
+
 import org.cocos2dx.javascript.service.SDKClass;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -72,9 +74,9 @@ public class TakePhotoPlugin extends SDKClass implements TakePhoto.TakeResultLis
                 public void run() {
                     Log.d(TAG, "call callbackMethod " + callbackMethod + " " + result.getImage().getOriginalPath());
                     // callbackMethod is used as a format string: the first %s receives the status
-                    // and the second the image path, and the result is run as script. Without a %s
+                    // and the second the escaped image path, and the result is run as script. Without a %s
                     // the status is silently dropped.
-                    Cocos2dxJavascriptJavaBridge.evalString(String.format(callbackMethod, "success", result.getImage().getOriginalPath()));
+                    Cocos2dxJavascriptJavaBridge.evalString(String.format(callbackMethod, "success", UtilFunctions.escapeJsString(result.getImage().getOriginalPath())));
                 }
             });
         }

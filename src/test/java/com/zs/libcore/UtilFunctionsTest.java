@@ -12,14 +12,17 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.JsLog;
+import org.cocos2dx.javascript.SDKWrapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -43,13 +49,22 @@ import java.awt.image.BufferedImage;
 @RunWith(RobolectricTestRunner.class)
 public class UtilFunctionsTest {
 
-    /** Android's media scanner answers once the file is scanned; Robolectric's shadow only records it. */
+    /**
+     * Android's media scanner answers on a binder thread, which has no looper, once the file is
+     * scanned; Robolectric's shadow only records it.
+     */
     @Implements(MediaScannerConnection.class)
     public static class ScannerAnswers extends ShadowMediaScannerConnection {
         @Implementation
         protected static void scanFile(Context c, String[] paths, String[] types, MediaScannerConnection.OnScanCompletedListener l) {
             ShadowMediaScannerConnection.scanFile(c, paths, types, l);
-            l.onScanCompleted(paths[0], Uri.parse("content://media/external/images/media/1"));
+            Thread binder = new Thread(() -> l.onScanCompleted(paths[0], Uri.parse("content://media/external/images/media/1")));
+            binder.start();
+            try {
+                binder.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -80,6 +95,7 @@ public class UtilFunctionsTest {
         assertEquals("shot", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
         assertTrue(written.size() > 0);
         assertEquals(Collections.singleton(image.getPath()), ShadowMediaScannerConnection.getSavedPaths());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("successfully saved the image to the gallery", ShadowToast.getTextOfLatestToast());
     }
 
@@ -96,7 +112,9 @@ public class UtilFunctionsTest {
     public void sendMailAddressesTheMail() {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         UtilFunctions.sendMail("a@b.co");
-        Intent mail = shadowOf(activity).getNextStartedActivity();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("text/plain", mail.getType());
         assertArrayEquals(new String[]{"a@b.co"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
@@ -118,32 +136,45 @@ public class UtilFunctionsTest {
     }
 
     @Test
-    public void shareFileOffersTheFileUnlessEmpty() {
+    public void shareFileOffersTheFileThroughTheProviderUnlessEmpty() throws Exception {
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         UtilFunctions.shareFile(activity, "");
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        UtilFunctions.shareFile(activity, "/sdcard/shot.png");
+        File shot = new File(activity.getFilesDir(), "shot.png");
+        Files.write(shot.toPath(), new byte[]{1, 2, 3});
+        UtilFunctions.shareFile(activity, shot.getPath());
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(new File("/sdcard/shot.png")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://org.cocos2dx.javascript.fileprovider/files/shot.png", stream.toString());
+        try (Cursor file = activity.getContentResolver().query(stream, null, null, null, null)) {
+            file.moveToFirst();
+            assertEquals(3, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test
-    public void pasteboardGivesTheCopiedTextEscapedAfterTheDelay() {
+    public void pasteboardGivesTheCopiedTextEscapedAfterTheDelay() throws Exception {
+        Field context = SDKWrapper.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(SDKWrapper.getInstance(), null);
+        UtilFunctions.getPasteboard("onPaste('%s')");
+        assertEquals(Collections.singletonList("onPaste('')"), JsLog.evaluated());
+
         Robolectric.buildActivity(AppActivity.class).setup();
         UtilFunctions.getPasteboard("onPaste('%s')");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(Collections.singletonList("onPaste('')"), JsLog.evaluated());
+        assertEquals(Arrays.asList("onPaste('')", "onPaste('')"), JsLog.evaluated());
 
         UtilFunctions.copyToClipboard("it's \"<a>\"\n\\");
         UtilFunctions.getPasteboard("onPaste('%s')");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(299));
-        assertEquals(1, JsLog.evaluated().size());
+        assertEquals(2, JsLog.evaluated().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals("onPaste('it\\'s \\\"\\u003ca\\u003e\\\"\\n\\\\')", JsLog.evaluated().get(1));
+        assertEquals("onPaste('it\\'s \\\"\\u003ca\\u003e\\\"\\n\\\\')", JsLog.evaluated().get(2));
     }
 
     @Test

@@ -36,7 +36,7 @@ public class PaytmPayTest {
         assertEquals("startTransaction PaytmOrder{orderId=ORD1, mid=MID1, txnToken=tok, amount=1.00, "
                 + "callbackUrl=https://example.invalid/cb} appInvoke=false requestCode=2",
                 ShadowLog.getLogsForTag("TransactionManager").get(0).msg);
-        assertEquals(Arrays.asList("fail('error','{\"type\":\"networkNotAvailable\"}')"), JsLog.evaluated());
+        assertEquals(Arrays.asList("fail('error','{\\\"type\\\":\\\"networkNotAvailable\\\"}')"), JsLog.evaluated());
     }
 
     @Test
@@ -45,14 +45,15 @@ public class PaytmPayTest {
         response.putString("STATUS", "TXN_SUCCESS");
         TransactionManager.setAnswerForTest(callback -> callback.onTransactionResponse(response));
         PaytmPayBridge.startPayment(PARAMS);
-        TransactionManager.setAnswerForTest(callback -> callback.onTransactionCancel("user left", new Bundle()));
+        TransactionManager.setAnswerForTest(callback -> callback.onTransactionCancel("user's back", new Bundle()));
         PaytmPayBridge.startPayment(PARAMS);
         PaytmPayBridge.startPayment("not json");
 
         assertEquals(2, ShadowLog.getLogsForTag("TransactionManager").size());
         assertEquals(Arrays.asList(
-                "ok('{\"type\":\"onTransactionResponse\",\"response\":\"" + response + "\"}')",
-                "fail('cancel','{\"type\":\"onTransactionCancel\",\"msg\":\"user left\",\"response\":\"Bundle[{}]\"}')"),
+                "ok('{\\\"type\\\":\\\"onTransactionResponse\\\",\\\"response\\\":\\\"" + response + "\\\"}')",
+                "fail('cancel','{\\\"type\\\":\\\"onTransactionCancel\\\",\\\"msg\\\":\\\"user\\'s back\\\","
+                + "\\\"response\\\":\\\"Bundle[{}]\\\"}')"),
                 JsLog.evaluated());
     }
 }
