@@ -35,7 +35,7 @@ public class Checkout {
     /** Answers the activity, which must be a PaymentResultListener, at once; throws without a key id. */
     public void open(Activity activity, JSONObject options) {
         Log.d(TAG, "open key=" + keyId + " options=" + options);
-        if (keyId == null || keyId.isEmpty()) {
+        if (keyId.isEmpty()) {
             throw new IllegalArgumentException("no key id");
         }
         PaymentResultListener listener = (PaymentResultListener) activity;

@@ -74,8 +74,8 @@ public class TakePhotoPlugin extends SDKClass implements TakePhoto.TakeResultLis
                 public void run() {
                     Log.d(TAG, "call callbackMethod " + callbackMethod + " " + result.getImage().getOriginalPath());
                     // callbackMethod is used as a format string: the first %s receives the status
-                    // and the second the escaped image path, and the result is run as script. Without a %s
-                    // the status is silently dropped.
+                    // and the second the escaped image path, and the result is run as script.
+                    // Without a %s the status is silently dropped.
                     Cocos2dxJavascriptJavaBridge.evalString(String.format(callbackMethod, "success", UtilFunctions.escapeJsString(result.getImage().getOriginalPath())));
                 }
             });
