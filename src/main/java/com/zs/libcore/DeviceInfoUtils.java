@@ -184,7 +184,7 @@ public class DeviceInfoUtils {
      */
     private static String getTotalRAMSize() {
         long totalRam = 0;
-        long Mb = 1024;
+        long bytesPerKb = 1024;
 
         String[] arrayOfString = null;
         try {
@@ -193,7 +193,7 @@ public class DeviceInfoUtils {
             arrayOfString = localBufferedReader.readLine().split("\\s+");
             // MemTotal is reported in kB; computed as long so large values do not overflow
             totalRam = Integer.valueOf(arrayOfString[1]);
-            totalRam = totalRam * Mb;
+            totalRam = totalRam * bytesPerKb;
             localBufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();

@@ -49,11 +49,11 @@ public class PayUMoneyPlugin extends SDKClass {
                     .setKey(jsonParams.getString("key"))                        // Merchant key
                     .setMerchantId(jsonParams.getString("merchantId"));
 
-            PayUmoneySdkInitializer.PaymentParam mPaymentParams = builder.build();
+            PayUmoneySdkInitializer.PaymentParam paymentParams = builder.build();
             // The merchant hash is set on the built params rather than through the builder.
-            mPaymentParams.setMerchantHash(jsonParams.getString("hash"));
+            paymentParams.setMerchantHash(jsonParams.getString("hash"));
 
-            PayUmoneyFlowManager.startPayUMoneyFlow(mPaymentParams, activity, R.style.AppTheme_default, true);
+            PayUmoneyFlowManager.startPayUMoneyFlow(paymentParams, activity, R.style.AppTheme_default, true);
         } catch (Exception e) {
             PayUMoneyBridge.callPaymentErrorCb(-1, e.getMessage());
             e.printStackTrace();

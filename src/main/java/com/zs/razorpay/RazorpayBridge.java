@@ -64,9 +64,9 @@ public class RazorpayBridge {
      */
     public static void startPayment(final String params) {
         Log.d(TAG, "startPayment params[]" + params);
-        RazorpayPlugin finalPaymentPlugin = getRazorpayPlugin();
-        if (finalPaymentPlugin != null) {
-            finalPaymentPlugin.startPayment(params);
+        RazorpayPlugin paymentPlugin = getRazorpayPlugin();
+        if (paymentPlugin != null) {
+            paymentPlugin.startPayment(params);
         }
     }
 
