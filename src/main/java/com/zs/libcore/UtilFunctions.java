@@ -151,8 +151,7 @@ public class UtilFunctions
                 public void run() {
                     try {
                         ClipboardManager clipboard = (ClipboardManager) SDKWrapper.getInstance().getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                        String str = "" + clipboard.getPrimaryClip().getItemAt(0).getText();
-                        tmp[0] = str;
+                        tmp[0] = "" + clipboard.getPrimaryClip().getItemAt(0).getText();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -45,11 +45,11 @@ public class PaytmPayBridge {
             return;
         }
         if(paymentSuccessCb.length() > 0){
-            final String response2 = UtilFunctions.escapeJsString(response);
+            final String jsResponse = UtilFunctions.escapeJsString(response);
             activity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    Cocos2dxJavascriptJavaBridge.evalString(String.format(paymentSuccessCb, response2));
+                    Cocos2dxJavascriptJavaBridge.evalString(String.format(paymentSuccessCb, jsResponse));
                 }
             });
         }
@@ -65,12 +65,11 @@ public class PaytmPayBridge {
             return;
         }
         if(paymentErrorCb.length() > 0){
-            final String type2 = type;
-            final String response2 = UtilFunctions.escapeJsString(response);
+            final String jsResponse = UtilFunctions.escapeJsString(response);
             activity.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    Cocos2dxJavascriptJavaBridge.evalString(String.format(paymentErrorCb,type2, response2));
+                    Cocos2dxJavascriptJavaBridge.evalString(String.format(paymentErrorCb,type, jsResponse));
                 }
             });
         }

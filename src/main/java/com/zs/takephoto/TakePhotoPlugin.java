@@ -119,7 +119,7 @@ public class TakePhotoPlugin extends SDKClass implements TakePhoto.TakeResultLis
         if (currentActivity == null) {
             return null;
         }
-        PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of((Activity) this.getContext()), invokeParam.getMethod());
+        PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(currentActivity), invokeParam.getMethod());
         // Keep the pending call so it can be resumed once permissions are granted
         if (PermissionManager.TPermissionType.WAIT.equals(type)) {
             this.invokeParam = invokeParam;
