@@ -117,7 +117,7 @@ public class UtilFunctions
 		{
 			return;
 		}
-		Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
+		Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
 		phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(phoneIntent);
 	}
@@ -240,7 +240,7 @@ public class UtilFunctions
 		{
 			return;
 		}
-		Vibrator vibrator = (Vibrator) context.getSystemService(context.VIBRATOR_SERVICE);
+		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		if (vibrator != null)
 		{
 			vibrator.vibrate(time);
